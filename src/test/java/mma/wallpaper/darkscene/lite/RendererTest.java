@@ -1,0 +1,53 @@
+package mma.wallpaper.darkscene.lite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+
+import android.content.SharedPreferences;
+
+import de.milavel.modul_gl_texturen.Texture;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class RendererTest {
+	RecordingGL rec = new RecordingGL();
+	SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(Settings.prefs, 0);
+	Renderer renderer = new Renderer(RuntimeEnvironment.getApplication());
+
+	@Test
+	public void the_scene_textures_load_and_a_stored_change_reloads_just_its_own() {
+		renderer.Load_Prefsn(prefs);
+		renderer.onSurfaceCreated(rec.gl, null);
+		assertEquals(8, rec.Count("glTexImage2D"));
+		assertEquals(1, rec.Count("glTexImage2D(3553, 0, 6408, 160, 160,"));
+
+		Texture character = renderer.character_t, background = renderer.background_t;
+		prefs.edit().putInt(Settings.k_chars, 1).commit();
+		renderer.onSharedPreferenceChanged(prefs, Settings.k_chars);
+		rec.calls.clear();
+		renderer.Draw(rec.gl);
+		assertEquals(2, rec.Count("glDeleteTextures"));
+		assertEquals(2, rec.Count("glTexImage2D"));
+		assertEquals(0, rec.Count("glDrawArrays"));
+		assertNotSame(character, renderer.character_t);
+		assertSame(background, renderer.background_t);
+
+		prefs.edit().putInt(Settings.k_background, 2).commit();
+		renderer.onSharedPreferenceChanged(prefs, Settings.k_background);
+		rec.calls.clear();
+		renderer.Draw(rec.gl);
+		assertEquals(1, rec.Count("glDeleteTextures"));
+		assertEquals(1, rec.Count("glTexImage2D"));
+		assertNotSame(background, renderer.background_t);
+
+		rec.calls.clear();
+		renderer.Draw(rec.gl);
+		assertEquals(0, rec.Count("glDeleteTextures"));
+		assertEquals(13, rec.Count("glDrawArrays"));
+	}
+}
