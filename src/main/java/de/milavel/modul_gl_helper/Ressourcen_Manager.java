@@ -47,8 +47,6 @@ public class Ressourcen_Manager {
 				}
 			}
 		}else{
-			// current_textur can still point at a disposed wrapper after Dispose_Texturen, because
-			// it is never cleared.
 			if(!current_textur.If_Texture(texture_name)){
 				for(int x = 0; x < texturen.size(); x++){
 					if(texturen.get(x).If_Texture(texture_name)){
@@ -186,6 +184,7 @@ public class Ressourcen_Manager {
 			texturen.get(x).Dispose();
 		}
 		texturen.clear();
+		current_textur = null;
 	}
 	
 	public void Dispose_Meshs(){
@@ -216,6 +215,7 @@ public class Ressourcen_Manager {
 		if(t != null){
 			t.dispose();
 			texturen.remove(index);	
+			current_textur = null;
 			
 			Log.i("MMA", "Dispose Texture: " + name);
 		}
