@@ -27,27 +27,28 @@ public class RendererTest {
 		assertEquals(1, rec.Count("glTexImage2D(3553, 0, 6408, 160, 160,"));
 
 		Texture character = renderer.character_t, background = renderer.background_t;
-		prefs.edit().putInt(Settings.k_chars, 1).commit();
-		renderer.onSharedPreferenceChanged(prefs, Settings.k_chars);
-		rec.calls.clear();
-		renderer.Draw(rec.gl);
+		Store_And_Draw(Settings.k_chars, 1);
 		assertEquals(2, rec.Count("glDeleteTextures"));
 		assertEquals(2, rec.Count("glTexImage2D"));
 		assertEquals(0, rec.Count("glDrawArrays"));
 		assertNotSame(character, renderer.character_t);
 		assertSame(background, renderer.background_t);
 
-		prefs.edit().putInt(Settings.k_background, 2).commit();
-		renderer.onSharedPreferenceChanged(prefs, Settings.k_background);
-		rec.calls.clear();
-		renderer.Draw(rec.gl);
+		Store_And_Draw(Settings.k_background, 2);
 		assertEquals(1, rec.Count("glDeleteTextures"));
 		assertEquals(1, rec.Count("glTexImage2D"));
 		assertNotSame(background, renderer.background_t);
 
-		rec.calls.clear();
-		renderer.Draw(rec.gl);
+		Store_And_Draw(Settings.k_fore, 1);
 		assertEquals(0, rec.Count("glDeleteTextures"));
 		assertEquals(13, rec.Count("glDrawArrays"));
+	}
+
+	/** Stores value under key as Settings does, tells the renderer as the engine does, and draws a frame. */
+	void Store_And_Draw(String key, int value) {
+		prefs.edit().putInt(key, value).commit();
+		renderer.onSharedPreferenceChanged(prefs, key);
+		rec.calls.clear();
+		renderer.Draw(rec.gl);
 	}
 }
