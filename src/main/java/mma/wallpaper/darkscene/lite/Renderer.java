@@ -363,6 +363,7 @@ public class Renderer  extends My_2D_GL_Renderer  {
 			border_m[x].dispose();
 			border_m[x]=null;
 			}	
+		border_m=null;
 	
 		border.dispose();border=null;
 		

@@ -44,6 +44,21 @@ public class RendererTest {
 		assertEquals(13, rec.Count("glDrawArrays"));
 	}
 
+	@Test
+	public void after_dispose_a_new_load_uploads_just_the_released_textures_and_the_whole_scene_draws() {
+		renderer.onSurfaceCreated(rec.gl, null);
+		Texture character = renderer.character_t;
+		renderer.Dispose();
+		assertEquals(2, rec.Count("glDeleteTextures"));
+
+		rec.calls.clear();
+		renderer.Load_Ressourcen(rec.gl);
+		assertEquals(3, rec.Count("glTexImage2D"));
+		assertSame(character, renderer.character_t);
+		renderer.Draw(rec.gl);
+		assertEquals(13, rec.Count("glDrawArrays"));
+	}
+
 	/** Stores value under key as Settings does, tells the renderer as the engine does, and draws a frame. */
 	void Store_And_Draw(String key, int value) {
 		prefs.edit().putInt(key, value).commit();
