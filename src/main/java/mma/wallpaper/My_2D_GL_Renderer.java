@@ -124,7 +124,7 @@ public abstract class My_2D_GL_Renderer implements GLWallpaperService.Renderer {
 	
 	
     /**
-     * Takes the size from the display metrics, not from width and height. Portrait picks 480x800
+     * Takes the size from the surface's width and height. Portrait picks 480x800
      * and landscape 800x480, while a square display keeps the previous values; for example,
      * 1080x1920 gives 480x800 and scales of 2.25 and 2.4.
      */
@@ -133,8 +133,8 @@ public abstract class My_2D_GL_Renderer implements GLWallpaperService.Renderer {
     	// size.
     	Viewport_Change(context.getResources().getConfiguration().orientation);
     	
-    	display_height = context.getResources().getDisplayMetrics().heightPixels;
-    	display_width = context.getResources().getDisplayMetrics().widthPixels;
+    	display_height = height;
+    	display_width = width;
     	display_orientation = context.getResources().getConfiguration().orientation;
 
     	Log.i("MMA", "Display W: "+display_width+" H: "+display_height);

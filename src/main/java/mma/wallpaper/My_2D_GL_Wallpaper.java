@@ -57,6 +57,7 @@ public abstract class My_2D_GL_Wallpaper extends GLWallpaperService {
 		@Override
 		public void onDestroy() {
 			super.onDestroy();
+			mPrefs.unregisterOnSharedPreferenceChangeListener(this);
 		}
 
 		@Override

@@ -179,9 +179,9 @@ public class Renderer  extends My_2D_GL_Renderer  {
 		// A reload frame draws nothing at all; normal drawing resumes on the following call once
 		// load_new is cleared.
 		if (load_new){
+			load_new = false;
 			Load_New_Char(gl);
 			Load_New_Background(gl);
-			load_new = false;
 		}else{
 		
 			gl.glEnable(GL10.GL_BLEND);
@@ -366,6 +366,7 @@ public class Renderer  extends My_2D_GL_Renderer  {
 		border_m=null;
 	
 		border.dispose();border=null;
+		border_cm.dispose();border_cm=null;
 		
 	}
 
@@ -476,19 +477,19 @@ public class Renderer  extends My_2D_GL_Renderer  {
 	 */
 	public void Load_New_Char(GL10 gl){
 		if (load_new_char){
+			load_new_char = false;
 			character_t.dispose();
 			character_t_cm.dispose();
 			character_t = TextureLoader.Load_Texture(gl, context, TextureLoader.Textur_Resolution.HIGH,  "char" + current_char +".png").textur;
 			character_t_cm = TextureLoader.Load_Texture(gl, context, TextureLoader.Textur_Resolution.HIGH,  "char" + current_char +"_color_map.png").textur;
-			load_new_char = false;
 			}
 		}
 	
 	public void Load_New_Background(GL10 gl){
 		if (load_new_background){
+			load_new_background = false;
 			background_t.dispose();
 			background_t = TextureLoader.Load_Texture(gl, context, TextureLoader.Textur_Resolution.HIGH,  "background_" + current_background +".png").textur;
-			load_new_background = false;
 			}
 		}
 

@@ -49,7 +49,7 @@ public class RendererTest {
 		renderer.onSurfaceCreated(rec.gl, null);
 		Texture character = renderer.character_t;
 		renderer.Dispose();
-		assertEquals(2, rec.Count("glDeleteTextures"));
+		assertEquals(3, rec.Count("glDeleteTextures"));
 
 		rec.calls.clear();
 		renderer.Load_Ressourcen(rec.gl);
