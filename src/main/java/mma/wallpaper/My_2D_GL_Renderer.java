@@ -159,9 +159,7 @@ public abstract class My_2D_GL_Renderer implements GLWallpaperService.Renderer {
     	gl.glViewport ( 0, 0, (int)display_width, (int)display_height );
     }
     
-    public void Set_Projektion_2d(GL10 glUnused) {
-
-	    GL10 gl = glUnused;
+    public void Set_Projektion_2d(GL10 gl) {
 
 	    gl.glMatrixMode(GL10.GL_PROJECTION);
 	    gl.glLoadIdentity();

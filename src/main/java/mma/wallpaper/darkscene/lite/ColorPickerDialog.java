@@ -74,12 +74,6 @@ public class ColorPickerDialog extends Dialog implements View.OnTouchListener, V
 	protected void onCreate( Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 		
-		OnColorChangedListener ocl = new OnColorChangedListener(){
-			public void colorChanged(String key, int color){
-			}
-		};
-		
-		
 		setContentView(R.layout.colorpicker);
 		this.setTitle(R.string.settings_bg_color_dialog);
 		img = (ImageView)findViewById(R.id.imageView1);
