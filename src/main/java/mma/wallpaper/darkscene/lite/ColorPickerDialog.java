@@ -34,7 +34,7 @@ public class ColorPickerDialog extends Dialog implements View.OnTouchListener, V
 	private String mKey = null;
 	private int farbe2 =0;
 	private int farbe = 0;
-	private int defaultfarbe = 0xffffffff;
+	private int defaultfarbe = Color.WHITE;
 	public int[] color_xy = new int[2];
 	
 	LinearLayout color_all = null;
@@ -63,7 +63,7 @@ public class ColorPickerDialog extends Dialog implements View.OnTouchListener, V
 		
 		
 		// White stroke used for the marker circle and its crosshair lines.
-		paint.setColor(0xFFFFFFFF);
+		paint.setColor(Color.WHITE);
 		paint.setStyle(Paint.Style.STROKE);
 		
 		

@@ -21,7 +21,7 @@ public class MMA_Wallpaper_Service extends My_2D_GL_Wallpaper implements SharedP
 		super.onCreate();
 
 		prefName = Settings.prefs;
-		mPrefs = getSharedPreferences(Settings.prefs, 0);
+		mPrefs = getSharedPreferences(Settings.prefs, MODE_PRIVATE);
 		mPrefs.registerOnSharedPreferenceChangeListener(this);
 		// This first call has a null key, and the guard skips it while no engine with a renderer
 		// exists.

@@ -13,6 +13,7 @@ package mma.wallpaper.darkscene.lite;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.util.Log;
 
 import de.milavel.modul_gl_helper.My_Color;
@@ -436,12 +437,12 @@ public class Renderer  extends My_2D_GL_Renderer  {
 		
 		try{
 			
-			// Every setting is re-read whatever key changed. Color defaults of -1 are opaque white
-			// as an ARGB int, and 0xFFFF0000 is opaque red, matching the initial char_color.
-			sky_color.Set_Color(prefs.getInt(Settings.k_background_color, -1));
-			border_color.Set_Color(prefs.getInt(Settings.k_border_color, -1));	
-			partikel_color.Set_Color(prefs.getInt(Settings.k_partikel_color, -1));
-			char_color.Set_Color(prefs.getInt(Settings.k_char_color, 0xFFFF0000));
+			// Every setting is re-read whatever key changed. The character colour defaults to red,
+			// matching the initial char_color.
+			sky_color.Set_Color(prefs.getInt(Settings.k_background_color, Color.WHITE));
+			border_color.Set_Color(prefs.getInt(Settings.k_border_color, Color.WHITE));	
+			partikel_color.Set_Color(prefs.getInt(Settings.k_partikel_color, Color.WHITE));
+			char_color.Set_Color(prefs.getInt(Settings.k_char_color, Color.RED));
 			
 			// Example: the default stored speed 50 gives a factor of 1.0, and 100 gives 2.0.
 			speed_faktor = prefs.getInt(Settings.k_scrolSpeed, 50) / 50.f;
@@ -496,10 +497,10 @@ public class Renderer  extends My_2D_GL_Renderer  {
 	@Override
 	public void Load_Prefsn(SharedPreferences mPrefs) {
 		current_char =  mPrefs.getInt(Settings.k_chars, 0) + 1;
-		sky_color.Set_Color(mPrefs.getInt(Settings.k_background_color, -1));
-		border_color.Set_Color(mPrefs.getInt(Settings.k_border_color, -1));	
-		partikel_color.Set_Color(mPrefs.getInt(Settings.k_partikel_color, -1));
-		char_color.Set_Color(mPrefs.getInt(Settings.k_char_color, 0xFFFF0000));
+		sky_color.Set_Color(mPrefs.getInt(Settings.k_background_color, Color.WHITE));
+		border_color.Set_Color(mPrefs.getInt(Settings.k_border_color, Color.WHITE));	
+		partikel_color.Set_Color(mPrefs.getInt(Settings.k_partikel_color, Color.WHITE));
+		char_color.Set_Color(mPrefs.getInt(Settings.k_char_color, Color.RED));
 		
 		speed_faktor = mPrefs.getInt(Settings.k_scrolSpeed, 50) / 50.f;
 		
