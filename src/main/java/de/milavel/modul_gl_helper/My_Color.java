@@ -131,7 +131,7 @@ public class My_Color {
 	
 	private void Convert_To_Float(){
 		for(int x = 0; x < color_i.length; x++){
-			color_f[x] = (float) color_i[x] / 255f;
+			color_f[x] = color_i[x] / 255f;
 		}
 	}
 

@@ -139,7 +139,7 @@ public class Render_Helper {
 	}
 	
 	public void Set_Clear_Color(int r, int g, int b, int alpha){
-		this.Set_Clear_Color((float)r/255f,(float)g/255f,(float)b/255f,(float)alpha/255f);
+		this.Set_Clear_Color(r/255f,g/255f,b/255f,alpha/255f);
 	}
 	
 	public void Set_Clear_Color(float[] argb){
