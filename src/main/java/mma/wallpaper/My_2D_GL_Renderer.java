@@ -2,7 +2,7 @@
  * Base for a 2D OpenGL ES wallpaper renderer. onSurfaceCreated hands resource loading to the
  * subclass, and onSurfaceChanged fixes a virtual viewport of 800x480 or 480x800. Each onDrawFrame
  * updates deltaTime, clears the screen, sets an orthographic projection over that virtual viewport
- * and calls the subclass's Draw, then sleeps fps milliseconds. Subclasses therefore draw in
+ * and calls the subclass's Draw, then sleeps frame_delay milliseconds. Subclasses therefore draw in
  * virtual units, and display_scale_x/y relate those units to screen pixels.
  */
 package mma.wallpaper;
@@ -49,10 +49,9 @@ public abstract class My_2D_GL_Renderer implements GLWallpaperService.Renderer {
 	protected float deltaTime=0;
 	
 	/**
-	 * Despite the name, this is the number of milliseconds slept after each frame, so a larger
-	 * value means fewer frames.
+	 * Milliseconds slept after each frame, so a larger value means fewer frames.
 	 */
-	long fps=5;
+	long frame_delay=5;
 	float fps_verzoegerung=0;
 	
 	public int display_orientation = 0;
@@ -90,8 +89,8 @@ public abstract class My_2D_GL_Renderer implements GLWallpaperService.Renderer {
 		Set_Projektion_2d(gl);
 		Draw(gl);
 		try {
-			fps_verzoegerung = fps-(deltaTime*1000f-fps);
-			Thread.sleep(fps);
+			fps_verzoegerung = frame_delay-(deltaTime*1000f-frame_delay);
+			Thread.sleep(frame_delay);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
@@ -179,8 +178,8 @@ public abstract class My_2D_GL_Renderer implements GLWallpaperService.Renderer {
 		return (viewport_height/2)+value;
 	}
 	
-	public void SetFrames_Per_Second(long milli){
-		fps = milli;
+	public void Set_Frame_Delay(long milli){
+		frame_delay = milli;
 	}
 
 	public abstract void Viewport_Change(int orientation);
@@ -189,7 +188,7 @@ public abstract class My_2D_GL_Renderer implements GLWallpaperService.Renderer {
 
 	public abstract void Load_Ressourcen(GL10 gl);
 	
-	public abstract void Load_Prefsn(SharedPreferences prefs);
+	public abstract void Load_Prefs(SharedPreferences prefs);
 
 	public abstract void onTouch(float evtX, float evtY);
 	

@@ -32,7 +32,7 @@ public class MMA_Wallpaper_Service extends My_2D_GL_Wallpaper implements SharedP
 	public void Set_Renderer(MyEngine engine) {
 		// qualified: the inherited GLWallpaperService.Renderer would shadow it
 		engine.renderer = new mma.wallpaper.darkscene.lite.Renderer(this);
-		engine.renderer.Load_Prefsn(mPrefs);
+		engine.renderer.Load_Prefs(mPrefs);
 	}
 	
 	@Override

@@ -1,7 +1,7 @@
 /*
  * Renders a layered, side-scrolling live wallpaper scene with OpenGL ES 1.x: a sky, two tiled
  * background copies, spawned birds, a tinted character, touch particles, and scrolling foreground
- * strips along the top and bottom. Load_Prefsn and onSharedPreferenceChanged copy stored settings
+ * strips along the top and bottom. Load_Prefs and onSharedPreferenceChanged copy stored settings
  * into fields, Load_Ressourcen builds any missing textures and meshes, and Draw paints one frame
  * and then advances the emitters and scroll offsets from the inherited deltaTime. Character or
  * background changes only set flags, because the preference listener has no GL10 handle; the next
@@ -453,7 +453,7 @@ public class Renderer  extends My_2D_GL_Renderer  {
 			scroll_automatik = prefs.getBoolean(Settings.k_auto_scroll, true);
 			// The stored value is subtracted from 55 before being passed on, so the default 55
 			// passes 0 and a stored 30 passes 25.
-			SetFrames_Per_Second(55 - prefs.getInt(Settings.k_frames, 55));
+			Set_Frame_Delay(55 - prefs.getInt(Settings.k_frames, 55));
 			
 			// The stored character index is zero-based and files start at char1, so a stored 0
 			// selects char1.png; the background index is used unchanged, so a stored 0 selects
@@ -495,7 +495,7 @@ public class Renderer  extends My_2D_GL_Renderer  {
 		}
 
 	@Override
-	public void Load_Prefsn(SharedPreferences mPrefs) {
+	public void Load_Prefs(SharedPreferences mPrefs) {
 		current_char =  mPrefs.getInt(Settings.k_chars, 0) + 1;
 		sky_color.Set_Color(mPrefs.getInt(Settings.k_background_color, Color.WHITE));
 		border_color.Set_Color(mPrefs.getInt(Settings.k_border_color, Color.WHITE));	
@@ -509,7 +509,7 @@ public class Renderer  extends My_2D_GL_Renderer  {
 		current_background = mPrefs.getInt(Settings.k_background, 0);
 		
 		scroll_automatik = mPrefs.getBoolean(Settings.k_auto_scroll, true);
-		SetFrames_Per_Second(55 - mPrefs.getInt(Settings.k_frames, 55));
+		Set_Frame_Delay(55 - mPrefs.getInt(Settings.k_frames, 55));
 		}
 	
 	}

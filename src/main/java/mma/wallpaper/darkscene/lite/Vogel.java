@@ -25,7 +25,7 @@ public class Vogel extends Partikel
 	boolean up = true;
 	float size = 1f;
 	
-	public Vogel(Mesh m, Random rand, float display_height )
+	public Vogel(Mesh m, Random rand, float viewport_height )
 	{
 		this.m = m;
 		
@@ -34,9 +34,9 @@ public class Vogel extends Partikel
 		
 		// pos
 		position[0] = -50;
-		// Starts 100 below the display height, minus up to a third of it; with height 480 that
+		// Starts 100 below the viewport height, minus up to a third of it; with height 480 that
 		// gives y from 261 to 380.
-		position[1] = display_height - 100 - rand.nextInt( (int)(display_height/3.0f) );
+		position[1] = viewport_height - 100 - rand.nextInt( (int)(viewport_height/3.0f) );
 		
 		speed = rand.nextFloat() * 15.0f + 15.0f; // 15 - 30
 		size  = 0.3f + rand.nextFloat()*0.7f; // 0.3 - 1.0

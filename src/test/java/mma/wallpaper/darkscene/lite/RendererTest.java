@@ -21,7 +21,7 @@ public class RendererTest {
 
 	@Test
 	public void the_scene_textures_load_and_a_stored_change_reloads_just_its_own() {
-		renderer.Load_Prefsn(prefs);
+		renderer.Load_Prefs(prefs);
 		renderer.onSurfaceCreated(rec.gl, null);
 		assertEquals(8, rec.Count("glTexImage2D"));
 		assertEquals(1, rec.Count("glTexImage2D(3553, 0, 6408, 160, 160,"));
