@@ -1,10 +1,10 @@
 /*
  * Colour-picker dialog. Touching the colour strip takes a base colour from the color_all drawable.
  * The 256x256 picker canvas is then filled with that colour and overlaid with the scaled
- * black_white layer. Touching the picker reads the pixel under the finger into farbe2, shows it on
- * the select button and reports it to the listener on every touch event. The select button reports
- * farbe2 and the default button reports defaultfarbe; both then cancel, which runs the cancel
- * listener passed in.
+ * black_white layer. Touching the picker reads the pixel under the finger into picked_farbe,
+ * shows it on the select button and reports it to the listener on every touch event. The select
+ * button reports picked_farbe and the default button reports defaultfarbe; both then cancel, which
+ * runs the cancel listener passed in.
  */
 package mma.wallpaper.darkscene.lite;
 
@@ -32,7 +32,7 @@ public class ColorPickerDialog extends Dialog implements View.OnTouchListener, V
 	private OnColorChangedListener mListener = null;
 	
 	private String mKey = null;
-	private int farbe2 =0;
+	private int picked_farbe =0;
 	private int farbe = 0;
 	private int defaultfarbe = Color.WHITE;
 	public int[] color_xy = new int[2];
@@ -58,7 +58,7 @@ public class ColorPickerDialog extends Dialog implements View.OnTouchListener, V
 		mKey = bg_color_key;
 		mListener = listener;
 		farbe = colorStart;
-		farbe2 = colorStart;
+		picked_farbe = colorStart;
 		defaultfarbe = def_farbe;
 		
 		
@@ -168,9 +168,9 @@ public class ColorPickerDialog extends Dialog implements View.OnTouchListener, V
 			color_xy[1] > 0 && 
 			color_xy[1] < bitmap.getHeight() ){
 			
-			farbe2 = bitmap.getPixel(color_xy[0], color_xy[1]);
+			picked_farbe = bitmap.getPixel(color_xy[0], color_xy[1]);
 			
-			setColor.setBackgroundColor(farbe2);
+			setColor.setBackgroundColor(picked_farbe);
 		}
 		
 		// The marker is drawn only on release and stays until the next redraw.
@@ -179,8 +179,8 @@ public class ColorPickerDialog extends Dialog implements View.OnTouchListener, V
 		}
 		// This fires on every touch, including moves, so the listener sees the colour while the
 		// finger is dragging.
-		mListener.colorChanged(mKey, farbe2);
-		SettextColor(setColor, farbe2);
+		mListener.colorChanged(mKey, picked_farbe);
+		SettextColor(setColor, picked_farbe);
 		return true;
 	}
 
@@ -188,7 +188,7 @@ public class ColorPickerDialog extends Dialog implements View.OnTouchListener, V
 	@Override
 	public void onClick(View v) {
 		if(v == setColor){
-			mListener.colorChanged(mKey,farbe2);
+			mListener.colorChanged(mKey,picked_farbe);
 			cancel();
 		}
 		else if(v == setDefColor){

@@ -86,9 +86,9 @@ public class Settings extends Activity implements
 		// being incremented and written back.
 		counter = mPrefs.getInt(k_setting_counter, 0);
 		
-		// This only increments and stores the launch counter, so it must run after mPrefs and
-		// counter are loaded; no dialog is shown.
-		Show_Dialog_Info();
+		// This increments and stores the launch counter, so it must run after mPrefs and counter
+		// are loaded.
+		Increment_Setting_Counter();
 		
 		Init_Fb_Button();
 		
@@ -169,7 +169,7 @@ public class Settings extends Activity implements
 		});
 	}
 	
-	private void Show_Dialog_Info() 
+	private void Increment_Setting_Counter() 
 	{
 		counter++;
 		Editor edi = mPrefs.edit();
