@@ -50,7 +50,6 @@ public class Touch_Partikel_Emitter {
 				// Removing shifts later elements left, so the index steps back to revisit the
 				// slot.
 				partikel.remove(x);
-				// the next particle moved into this slot
 				x--;
 				particle_count--;
 			}
